@@ -1,0 +1,11 @@
+package com.pelvevia.pay;
+
+public interface PelveviaResultListener {
+    /**
+     * When PelveviaWallet finished pay order,
+     * call this method and get result if you implement
+     * then interface {@link PelveviaResultListener}
+     * @param resp BaseResp
+     */
+    void onResult(BaseResp resp);
+}
