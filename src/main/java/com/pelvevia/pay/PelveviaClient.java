@@ -11,6 +11,8 @@ import com.pelvevia.pay.util.CryptoUtil;
 import com.pelvevia.pay.util.IntentHandler;
 import com.pelvevia.pay.util.LogUtil;
 import com.pelvevia.pay.util.PayConstants;
+import com.pelvevia.pay.login.LoginConst;
+import com.pelvevia.pay.login.LoginResultCode;
 import com.pelvevia.pay.login.LoginResultListener;
 
 import java.net.URLEncoder;
@@ -56,9 +58,9 @@ public class PelveviaClient implements IntentHandler {
         Intent intent = new Intent();
         boolean walletInstalled = isInstalled();
         if (walletInstalled) {
-            intent.setAction("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
-            intent.addFlags(268435456);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             payInfo.appKey = appId;
             payInfo.packageName = appContext.getPackageName();
@@ -74,7 +76,7 @@ public class PelveviaClient implements IntentHandler {
         } else {
             ComponentName cName = new ComponentName(appContext.getPackageName(), appContext.getPackageName() + ".secret" + ".SecretEntryActivity");
             intent.putExtra(PayConstants.EXTRA_PAY_RESULT, ResultCode.un_installed);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cName);
             try {
                 appContext.startActivity(intent);
@@ -104,9 +106,9 @@ public class PelveviaClient implements IntentHandler {
         Intent intent = new Intent();
         boolean walletInstalled = isInstalled();
         if (walletInstalled) {
-            intent.setAction("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
-            intent.addFlags(268435456);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             try {
                 JSONObject payload = new JSONObject();
@@ -116,7 +118,7 @@ public class PelveviaClient implements IntentHandler {
                 String encryptStr = CryptoUtil.encryptAes(payload.toString().getBytes(),
                         PayConstants.AES_KEY, PayConstants.AES_IV);
 
-                String content = String.format("%s://?%s=%s", "secret.one.login", "login_app",
+                String content = String.format("%s://?%s=%s", LoginConst.LOGIN_SCHEME, LoginConst.LOGIN_APP,
                         URLEncoder.encode(encryptStr, "utf-8"));
 
                 intent.setData(Uri.parse(content));
@@ -126,8 +128,8 @@ public class PelveviaClient implements IntentHandler {
             }
         } else {
             ComponentName cName = new ComponentName(appContext.getPackageName(), appContext.getPackageName() + ".pelvevia" + ".PelveviaLoginActivity");
-            intent.putExtra("login_result", "-1");
-            intent.setFlags(268435456);
+            intent.putExtra(LoginConst.LOGIN_RESULT, LoginResultCode.UNINSTALLED);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cName);
             try {
                 appContext.startActivity(intent);
@@ -139,8 +141,8 @@ public class PelveviaClient implements IntentHandler {
 
     public void handleLogin(Intent intent, LoginResultListener listener) {
         if (listener != null && intent != null) {
-            String token = intent.getStringExtra("login_result");
-            String result = intent.getStringExtra("login_result_code");
+            String token = intent.getStringExtra(LoginConst.LOGIN_RESULT);
+            String result = intent.getStringExtra(LoginConst.LOGIN_CODE);
             listener.onResult(token, result);
         }
     }
