@@ -56,8 +56,7 @@ public class PelveviaClient implements IntentHandler {
 
     public final void pay(OtherPayInfo payInfo) {
         Intent intent = new Intent();
-        boolean walletInstalled = isInstalled();
-        if (walletInstalled) {
+        if (isInstalled()) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -90,9 +89,8 @@ public class PelveviaClient implements IntentHandler {
     public void handleIntent(Intent intent, PelveviaResultListener listener) {
         if (listener != null && intent != null) {
             if (intent.hasExtra(PayConstants.EXTRA_PAY_RESULT)) {
-                int result = intent.getIntExtra(PayConstants.EXTRA_PAY_RESULT, -1);
                 BaseResp resp = new BaseResp();
-                resp.resultCode = result;
+                resp.resultCode = intent.getIntExtra(PayConstants.EXTRA_PAY_RESULT, -1);
                 if (intent.hasExtra(PayConstants.EXTRA_PAY_RESULT_MSG)) {
                     resp.message = intent.getStringExtra(PayConstants.EXTRA_PAY_RESULT_MSG);
                 }
@@ -104,8 +102,7 @@ public class PelveviaClient implements IntentHandler {
 
     public void login() {
         Intent intent = new Intent();
-        boolean walletInstalled = isInstalled();
-        if (walletInstalled) {
+        if (isInstalled()) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

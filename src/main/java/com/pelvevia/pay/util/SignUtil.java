@@ -22,8 +22,7 @@ public class SignUtil {
             // 获得密文
             byte[] md = mdInst.digest();
             // 把密文转换成十六进制的字符串形式
-            int j = md.length;
-            char[] bb = new char[2 * j];
+            char[] bb = new char[2 * md.length];
             int k = 0;
             for (byte byte0 : md) {
                 bb[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
