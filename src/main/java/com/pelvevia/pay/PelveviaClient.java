@@ -138,9 +138,9 @@ public class PelveviaClient implements IntentHandler {
 
     public void handleLogin(Intent intent, LoginResultListener listener) {
         if (listener != null && intent != null) {
-            String token = intent.getStringExtra(LoginConst.LOGIN_RESULT);
+            String code = intent.getStringExtra(LoginConst.LOGIN_RESULT);
             String result = intent.getStringExtra(LoginConst.LOGIN_CODE);
-            listener.onResult(token, result);
+            listener.onResult(code, result);
         }
     }
 }

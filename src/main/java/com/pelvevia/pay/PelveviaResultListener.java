@@ -4,7 +4,7 @@ public interface PelveviaResultListener {
     /**
      * When PelveviaWallet finished pay order,
      * call this method and get result if you implement
-     * then interface {@link PelveviaResultListener}
+     * the interface {@link PelveviaResultListener}
      * @param resp BaseResp
      */
     void onResult(BaseResp resp);

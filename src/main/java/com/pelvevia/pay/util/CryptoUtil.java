@@ -55,8 +55,8 @@ public class CryptoUtil {
         try {
             Mac mac = Mac.getInstance(HMAC_ALGORITHM);
             mac.init(secretKeySpec);
-            byte[] encrypt = mac.doFinal(content);
-            return toHex(encrypt);
+            byte[] digest = mac.doFinal(content);
+            return toHex(digest);
         } catch (Exception e) {
             LogUtil.logError(e.getMessage());
         }
@@ -67,12 +67,12 @@ public class CryptoUtil {
     private static String toHex(byte[] data) {
         StringBuilder sb = new StringBuilder();
         for (byte b : data) {
-            String shexTmp = Integer.toHexString(0xFF & b);
-            if (shexTmp.length() == 1) {
+            String hex = Integer.toHexString(0xFF & b);
+            if (hex.length() == 1) {
                 sb.append("0");
             }
 
-            sb.append(shexTmp);
+            sb.append(hex);
         }
 
         return sb.toString();

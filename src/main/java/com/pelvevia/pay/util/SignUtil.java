@@ -22,13 +22,13 @@ public class SignUtil {
             // 获得密文
             byte[] md = mdInst.digest();
             // 把密文转换成十六进制的字符串形式
-            char[] bb = new char[2 * md.length];
+            char[] hexChars = new char[2 * md.length];
             int k = 0;
-            for (byte byte0 : md) {
-                bb[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
-                bb[k++] = HEX_DIGITS[byte0 & 0xf];
+            for (byte b : md) {
+                hexChars[k++] = HEX_DIGITS[b >>> 4 & 0xf];
+                hexChars[k++] = HEX_DIGITS[b & 0xf];
             }
-            return new String(bb);
+            return new String(hexChars);
         } catch (Exception ex) {
             return null;
         }
